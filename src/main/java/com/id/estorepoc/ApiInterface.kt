@@ -48,7 +48,7 @@ interface ApiInterface {
                 .build()
 
             return Retrofit.Builder()
-                .baseUrl("https://api-host.example/")
+                .baseUrl(System.getProperty("api.url", "https://api-host.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build()

@@ -250,19 +250,19 @@ abstract class BaseActivity : AppCompatActivity() {
         val reqIn = AnalyticsReqIN()
         val modelNum = Build.MODEL
 
-        reqIn.setRequestTypeFrom("ANDROID")
-        reqIn.setType("item_click")
-        reqIn.setfield("item")
-        reqIn.setlocaldatetime(formattedDate)
-         reqIn.setlocaltimezone(Singleton.timeZoneStr)
+        reqIn.RequestTypeFrom = "ANDROID"
+        reqIn.Type = "item_click"
+        reqIn.field = "item"
+        reqIn.localdatetime = formattedDate
+         reqIn.localtimezone = Singleton.timeZoneStr
 
-        reqIn.setBROWSER_SESSIONID(Singleton.randomString(12))
-        reqIn.setsessionid(Singleton.randomString(12))
-         reqIn.setlistitem(titleArrayJS)
-        reqIn.setdeviceId(Singleton.UUID)
-        reqIn.setSESSION_TYPE(Singleton.session)
-        reqIn.setCUSTOMER_CODE(Singleton.customerCode)
-         reqIn.setPROVIDER_KEY("YOUR_PROVIDER_KEY")
+        reqIn.BROWSER_SESSIONID = Singleton.randomString(12)
+        reqIn.sessionid = Singleton.randomString(12)
+         reqIn.listitem = titleArrayJS
+        reqIn.deviceId = Singleton.UUID
+        reqIn.SESSION_TYPE = Singleton.session
+        reqIn.CUSTOMER_CODE = Singleton.customerCode
+         reqIn.PROVIDER_KEY = "YOUR_PROVIDER_KEY"
 
         ApiInterface().getDataList(reqIn).enqueue(
             object : Callback<GetResponse> {
@@ -431,19 +431,19 @@ abstract class BaseActivity : AppCompatActivity() {
         }
         val reqIn = AnalyticsReqIN()
         val modelNum = Build.MODEL
-        reqIn.setRequestTypeFrom("ANDROID")
-        reqIn.setType("listdataview")
-        reqIn.settitle1("listdata")
-        reqIn.setfield("list")
-        reqIn.setlocaldatetime(formattedDate)
-        reqIn.setlocaltimezone(Singleton.timeZoneStr)
-        reqIn.setBROWSER_SESSIONID(Singleton.randomString(12))
-        reqIn.setsessionid(Singleton.randomString(12))
-        reqIn.setlistitem(jsonDeviceInfo)
-        reqIn.setdeviceId(Singleton.UUID)
-        reqIn.setSESSION_TYPE(Singleton.session)
-        reqIn.setCUSTOMER_CODE(Singleton.customerCode)
-        reqIn.setPROVIDER_KEY("YOUR_PROVIDER_KEY")
+        reqIn.RequestTypeFrom = "ANDROID"
+        reqIn.Type = "listdataview"
+        reqIn.title1 = "listdata"
+        reqIn.field = "list"
+        reqIn.localdatetime = formattedDate
+        reqIn.localtimezone = Singleton.timeZoneStr
+        reqIn.BROWSER_SESSIONID = Singleton.randomString(12)
+        reqIn.sessionid = Singleton.randomString(12)
+        reqIn.listitem = jsonDeviceInfo
+        reqIn.deviceId = Singleton.UUID
+        reqIn.SESSION_TYPE = Singleton.session
+        reqIn.CUSTOMER_CODE = Singleton.customerCode
+        reqIn.PROVIDER_KEY = "YOUR_PROVIDER_KEY"
         ApiInterface().getDataList(reqIn).enqueue(
             object : Callback<GetResponse> {
                 override fun onResponse(
@@ -719,7 +719,7 @@ abstract class BaseActivity : AppCompatActivity() {
                     }
 
                     if (v1 is Spinner) {
-                        v1.onItemSelectedListener = ShowChildren2SpinnerListener(v1, this, v1)
+                        v1.onItemSelectedListener = ShowChildrenSpinnerListener(v1, this, v1)
                     }
 
                     if (v1 is Button) {
@@ -874,21 +874,21 @@ abstract class BaseActivity : AppCompatActivity() {
         val reqIn2 = AnalyticsReqIN()
         val modelNum = Build.MODEL
 
-        reqIn2.setRequestTypeFrom("ANDROID")
-        reqIn2.setType("CLICK")
+        reqIn2.RequestTypeFrom = "ANDROID"
+        reqIn2.Type = "CLICK"
 
-        reqIn2.settitle1(title)
+        reqIn2.title1 = title
 
-        reqIn2.setfield(field)
+        reqIn2.field = field
 
-        reqIn2.setlocaldatetime(formattedDate)
-         reqIn2.setlocaltimezone(Singleton.timeZoneStr)
-        reqIn2.setBROWSER_SESSIONID(Singleton.randomString(12))
-        reqIn2.setsessionid(Singleton.randomString(12))
-        reqIn2.setdeviceId(Singleton.UUID)
-        reqIn2.setSESSION_TYPE(Singleton.session)
-        reqIn2.setCUSTOMER_CODE(Singleton.customerCode)
-        reqIn2.setPROVIDER_KEY("YOUR_PROVIDER_KEY")
+        reqIn2.localdatetime = formattedDate
+         reqIn2.localtimezone = Singleton.timeZoneStr
+        reqIn2.BROWSER_SESSIONID = Singleton.randomString(12)
+        reqIn2.sessionid = Singleton.randomString(12)
+        reqIn2.deviceId = Singleton.UUID
+        reqIn2.SESSION_TYPE = Singleton.session
+        reqIn2.CUSTOMER_CODE = Singleton.customerCode
+        reqIn2.PROVIDER_KEY = "YOUR_PROVIDER_KEY"
 
         if (running == 0) {
             running = 1
@@ -947,21 +947,21 @@ abstract class BaseActivity : AppCompatActivity() {
         val reqIn2 = AnalyticsReqIN()
         val modelNum = Build.MODEL
 
-        reqIn2.setRequestTypeFrom("ANDROID")
-        reqIn2.setType("READING_FEEDBACK")
+        reqIn2.RequestTypeFrom = "ANDROID"
+        reqIn2.Type = "READING_FEEDBACK"
 
-        reqIn2.settitle1(title)
+        reqIn2.title1 = title
 
-        reqIn2.setfield(field)
+        reqIn2.field = field
 
-        reqIn2.setlocaldatetime(formattedDate)
-         reqIn2.setlocaltimezone(Singleton.timeZoneStr)
-        reqIn2.setBROWSER_SESSIONID(Singleton.randomString(12))
-        reqIn2.setsessionid(Singleton.randomString(12))
-        reqIn2.setdeviceId(Singleton.UUID)
-        reqIn2.setSESSION_TYPE(Singleton.session)
-        reqIn2.setCUSTOMER_CODE(Singleton.customerCode)
-        reqIn2.setPROVIDER_KEY("YOUR_PROVIDER_KEY")
+        reqIn2.localdatetime = formattedDate
+         reqIn2.localtimezone = Singleton.timeZoneStr
+        reqIn2.BROWSER_SESSIONID = Singleton.randomString(12)
+        reqIn2.sessionid = Singleton.randomString(12)
+        reqIn2.deviceId = Singleton.UUID
+        reqIn2.SESSION_TYPE = Singleton.session
+        reqIn2.CUSTOMER_CODE = Singleton.customerCode
+        reqIn2.PROVIDER_KEY = "YOUR_PROVIDER_KEY"
 
         ApiInterface().getDataList(reqIn2).enqueue(
             object : Callback<GetResponse> {
@@ -1009,22 +1009,22 @@ abstract class BaseActivity : AppCompatActivity() {
 
         val modelNum = Build.MODEL
 
-        reqIn.setRequestTypeFrom("ANDROID")
-        reqIn.setType("ONLINE")
+        reqIn.RequestTypeFrom = "ANDROID"
+        reqIn.Type = "ONLINE"
 
-        reqIn.settitle1("Network")
+        reqIn.title1 = "Network"
 
-        reqIn.setfield("ONLINE")
+        reqIn.field = "ONLINE"
 
-        reqIn.setlocaldatetime(formattedDate)
-         reqIn.setlocaltimezone(Singleton.timeZoneStr)
-         reqIn.setlistitem(listitem)
-        reqIn.setBROWSER_SESSIONID(Singleton.randomString(12))
-        reqIn.setsessionid(Singleton.randomString(12))
-        reqIn.setdeviceId(Singleton.UUID)
-        reqIn.setSESSION_TYPE(Singleton.session)
-        reqIn.setCUSTOMER_CODE(Singleton.customerCode)
-        reqIn.setPROVIDER_KEY("YOUR_PROVIDER_KEY")
+        reqIn.localdatetime = formattedDate
+         reqIn.localtimezone = Singleton.timeZoneStr
+         reqIn.listitem = listitem
+        reqIn.BROWSER_SESSIONID = Singleton.randomString(12)
+        reqIn.sessionid = Singleton.randomString(12)
+        reqIn.deviceId = Singleton.UUID
+        reqIn.SESSION_TYPE = Singleton.session
+        reqIn.CUSTOMER_CODE = Singleton.customerCode
+        reqIn.PROVIDER_KEY = "YOUR_PROVIDER_KEY"
 
         ApiInterface().getDataList(reqIn).enqueue(
             object : Callback<GetResponse> {
@@ -1222,19 +1222,19 @@ abstract class BaseActivity : AppCompatActivity() {
         val reqIn = AnalyticsReqIN()
 
 
-        reqIn.setRequestTypeFrom("ANDROID")
-        reqIn.setType(idle)
-        reqIn.setfield("IDLE")
+        reqIn.RequestTypeFrom = "ANDROID"
+        reqIn.Type = idle
+        reqIn.field = "IDLE"
 
-        reqIn.setlocaldatetime(formattedDate)
-         reqIn.setlocaltimezone(Singleton.timeZoneStr)
+        reqIn.localdatetime = formattedDate
+         reqIn.localtimezone = Singleton.timeZoneStr
 
-        reqIn.setBROWSER_SESSIONID(Singleton.randomString(12))
-        reqIn.setsessionid(Singleton.randomString(12))
-        reqIn.setdeviceId(Singleton.UUID)
-        reqIn.setSESSION_TYPE(Singleton.session)
-        reqIn.setCUSTOMER_CODE(Singleton.customerCode)
-         reqIn.setPROVIDER_KEY("YOUR_PROVIDER_KEY")
+        reqIn.BROWSER_SESSIONID = Singleton.randomString(12)
+        reqIn.sessionid = Singleton.randomString(12)
+        reqIn.deviceId = Singleton.UUID
+        reqIn.SESSION_TYPE = Singleton.session
+        reqIn.CUSTOMER_CODE = Singleton.customerCode
+         reqIn.PROVIDER_KEY = "YOUR_PROVIDER_KEY"
 
         ApiInterface().getDataList(reqIn).enqueue(
             object : Callback<GetResponse> {
@@ -1318,26 +1318,26 @@ abstract class BaseActivity : AppCompatActivity() {
         val versionName = "20"
         val modelNum = Build.MODEL
 
-        reqIn.setRequestTypeFrom("ANDROID")
-        reqIn.setType("device_details")
-        reqIn.setfield("device")
+        reqIn.RequestTypeFrom = "ANDROID"
+        reqIn.Type = "device_details"
+        reqIn.field = "device"
 
-        reqIn.setlocaldatetime(formattedDate)
-         reqIn.setlocaltimezone(Singleton.timeZoneStr)
-        reqIn.setappVersion(versionName)
-        reqIn.setdevicename(Settings.Global.getString(contentResolver, Settings.Global.DEVICE_NAME))
-        reqIn.setdeviceId(Singleton.UUID)
-        reqIn.setdevicetype(modelNum)
-        reqIn.setdevicebrand(Build.BRAND)
-        reqIn.setdevicemanufacturer(Build.MANUFACTURER)
-        reqIn.setos("Android")
-        reqIn.setosversion(Build.VERSION.RELEASE)
-        reqIn.setBROWSER_SESSIONID(Singleton.randomString(12))
-        reqIn.setsessionid(Singleton.randomString(12))
+        reqIn.localdatetime = formattedDate
+         reqIn.localtimezone = Singleton.timeZoneStr
+        reqIn.appVersion = versionName
+        reqIn.devicename = Settings.Global.getString(contentResolver, Settings.Global.DEVICE_NAME)
+        reqIn.deviceId = Singleton.UUID
+        reqIn.devicetype = modelNum
+        reqIn.devicebrand = Build.BRAND
+        reqIn.devicemanufacturer = Build.MANUFACTURER
+        reqIn.os = "Android"
+        reqIn.osversion = Build.VERSION.RELEASE
+        reqIn.BROWSER_SESSIONID = Singleton.randomString(12)
+        reqIn.sessionid = Singleton.randomString(12)
 
-        reqIn.setSESSION_TYPE(Singleton.session)
-        reqIn.setCUSTOMER_CODE(Singleton.customerCode)
-         reqIn.setPROVIDER_KEY("YOUR_PROVIDER_KEY")
+        reqIn.SESSION_TYPE = Singleton.session
+        reqIn.CUSTOMER_CODE = Singleton.customerCode
+         reqIn.PROVIDER_KEY = "YOUR_PROVIDER_KEY"
 
         ApiInterface().getDataList(reqIn).enqueue(
             object : Callback<GetResponse> {
@@ -1441,19 +1441,19 @@ abstract class BaseActivity : AppCompatActivity() {
         val reqIn = AnalyticsReqIN()
 
 
-        reqIn.setRequestTypeFrom("ANDROID")
-        reqIn.setType(idle)
-        reqIn.setfield("IDLE")
+        reqIn.RequestTypeFrom = "ANDROID"
+        reqIn.Type = idle
+        reqIn.field = "IDLE"
 
-        reqIn.setlocaldatetime(formattedDate)
-         reqIn.setlocaltimezone(Singleton.timeZoneStr)
+        reqIn.localdatetime = formattedDate
+         reqIn.localtimezone = Singleton.timeZoneStr
 
-        reqIn.setBROWSER_SESSIONID(Singleton.randomString(12))
-        reqIn.setsessionid(Singleton.randomString(12))
-        reqIn.setdeviceId(Singleton.UUID)
-        reqIn.setSESSION_TYPE(Singleton.session)
-        reqIn.setCUSTOMER_CODE(Singleton.customerCode)
-         reqIn.setPROVIDER_KEY("YOUR_PROVIDER_KEY")
+        reqIn.BROWSER_SESSIONID = Singleton.randomString(12)
+        reqIn.sessionid = Singleton.randomString(12)
+        reqIn.deviceId = Singleton.UUID
+        reqIn.SESSION_TYPE = Singleton.session
+        reqIn.CUSTOMER_CODE = Singleton.customerCode
+         reqIn.PROVIDER_KEY = "YOUR_PROVIDER_KEY"
 
         ApiInterface().getDataList(reqIn).enqueue(
             object : Callback<GetResponse> {

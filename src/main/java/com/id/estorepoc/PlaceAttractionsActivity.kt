@@ -116,38 +116,38 @@ class PlaceAttractionsActivity : BaseActivity() {
     fun addSeattleAttractions(attractionsByCity: MutableMap<String, ArrayList<Attraction>>) {
         val attractionsLst = ArrayList<Attraction>()
         var attraction = Attraction()
-        attraction.setTitle("MI Laptop")
-        attraction.setDescription("Mi Notebook 14 E-Learning Edition\n8GB RAM + 256GB SSD, i3 10th Gen + UHD Graphics")
-        attraction.setHours("900$")
-        attraction.setImage(R.drawable.mi_laptops);
+        attraction.title = "MI Laptop"
+        attraction.description = "Mi Notebook 14 E-Learning Edition\n8GB RAM + 256GB SSD, i3 10th Gen + UHD Graphics"
+        attraction.hours = "900$"
+        attraction.image = R.drawable.mi_laptops;
         attractionsLst.add(attraction)
 
         attraction = Attraction()
-        attraction.setTitle("Lenovo")
-        attraction.setDescription("Lenovo Legion 5i 10th Gen Intel Core i5 15.6 inch Full HD IPS Gaming Laptop (8GB/1TB HDD + 256GB SSD/Windows 10/)")
-        attraction.setHours("200$")
-        attraction.setImage(R.drawable.gaming_laptop);
+        attraction.title = "Lenovo"
+        attraction.description = "Lenovo Legion 5i 10th Gen Intel Core i5 15.6 inch Full HD IPS Gaming Laptop (8GB/1TB HDD + 256GB SSD/Windows 10/)"
+        attraction.hours = "200$"
+        attraction.image = R.drawable.gaming_laptop;
         attractionsLst.add(attraction)
 
         attraction = Attraction()
-        attraction.setTitle("Mi mobile")
-        attraction.setDescription("Mi 10i 5G (Midnight Black, 8GB RAM, 128GB Storage) - 108MP Quad Camera | Snapdragon 750G Processor ")
-        attraction.setHours("200$")
-        attraction.setImage(R.drawable.mobile);
+        attraction.title = "Mi mobile"
+        attraction.description = "Mi 10i 5G (Midnight Black, 8GB RAM, 128GB Storage) - 108MP Quad Camera | Snapdragon 750G Processor "
+        attraction.hours = "200$"
+        attraction.image = R.drawable.mobile;
         attractionsLst.add(attraction)
 
         attraction = Attraction()
-        attraction.setTitle("Realme 7 Pro")
-        attraction.setDescription("realme 7 Pro is driven by powerful Snapdragon 720G. 2.3GHz high-frequency Kryo 465 CPU ")
-        attraction.setHours("180$")
-        attraction.setImage(R.drawable.realme_pro);
+        attraction.title = "Realme 7 Pro"
+        attraction.description = "realme 7 Pro is driven by powerful Snapdragon 720G. 2.3GHz high-frequency Kryo 465 CPU "
+        attraction.hours = "180$"
+        attraction.image = R.drawable.realme_pro;
         attractionsLst.add(attraction)
 
         attraction = Attraction()
-        attraction.setTitle("Redmi Note 9 Pro Max")
-        attraction.setDescription("Display 6.67-inch (1080x2400) · Processor Qualcomm Snapdragon 720G · Front Camera 32MP · Rear Camera 64MP + 8MP + 5MP + 2MP.")
-        attraction.setHours("250$")
-        attraction.setImage(R.drawable.redmi_note);
+        attraction.title = "Redmi Note 9 Pro Max"
+        attraction.description = "Display 6.67-inch (1080x2400) · Processor Qualcomm Snapdragon 720G · Front Camera 32MP · Rear Camera 64MP + 8MP + 5MP + 2MP."
+        attraction.hours = "250$"
+        attraction.image = R.drawable.redmi_note;
         attractionsLst.add(attraction)
 
         attractionsByCity["Seattle"] = attractionsLst

@@ -42,7 +42,7 @@ object Singleton{
     lateinit var webView:WebView
     lateinit var rndmStr:String
     var UUID:String = ""
-    var TimeZoneStr:String = ""
+    var timeZoneStr:String = ""
     var customerCode:String=""
     var openStr:Int=0
     var rnd: SecureRandom
@@ -100,31 +100,31 @@ object Singleton{
             val formattedDate: String = sdf.format(d)
 
             val eventReqIN = StructureReq()
-            eventReqIN.setBROWSER_SESSIONID(randomString(12))
-            eventReqIN.setlocaldatetime(formattedDate)
-            eventReqIN.setCUSTOMER_CODE(customerCode)
-            eventReqIN.setEVENT(event)
-            eventReqIN.setPROVIDER_KEY("YOUR_PROVIDER_KEY")
-            eventReqIN.setRequestTypeFrom("ANDROID")
-            eventReqIN.setsessionid(randomString(12))
-            eventReqIN.setlocaltimezone(TimeZoneStr)
-            eventReqIN.setdeviceId(UUID)
-            eventReqIN.setSESSION_TYPE(getSession())
+            eventReqIN.BROWSER_SESSIONID = randomString(12)
+            eventReqIN.localdatetime = formattedDate
+            eventReqIN.CUSTOMER_CODE = customerCode
+            eventReqIN.EVENT = event
+            eventReqIN.PROVIDER_KEY = "YOUR_PROVIDER_KEY"
+            eventReqIN.RequestTypeFrom = "ANDROID"
+            eventReqIN.sessionid = randomString(12)
+            eventReqIN.localtimezone = timeZoneStr
+            eventReqIN.deviceId = UUID
+            eventReqIN.SESSION_TYPE = session
             val productReq = ProductReq()
-            productReq.setPRODUCT_ID(pr_code)
-            productReq.setPRODUCT_NAME(pr_name)
-            productReq.setQUANTITY(prQty)
-            productReq.setAMOUNT(prAmt)
-            productReq.setDISCOUNT(prDisc)
-            eventReqIN.setPRODUCT(productReq)
+            productReq.PRODUCT_ID = pr_code
+            productReq.PRODUCT_NAME = pr_name
+            productReq.QUANTITY = prQty
+            productReq.AMOUNT = prAmt
+            productReq.DISCOUNT = prDisc
+            eventReqIN.PRODUCT = productReq
             val page = PageDetReq()
-            page.setPAGE_TITLE(classname)
-            page.setPAGE_DETAILS(classDesc)
-            eventReqIN.setPAGE(page)
+            page.PAGE_TITLE = classname
+            page.PAGE_DETAILS = classDesc
+            eventReqIN.PAGE = page
 
             val retrofitData = ApiInterface().getEventTrigger(eventReqIN)
             retrofitData.enqueue(
-                EventTriggerCallback(context)
+                CallEventTriggerCallback(context)
             )
         }
     }
@@ -133,7 +133,7 @@ object Singleton{
     fun callEventLoginTrigger(){
         val retrofitData = ApiInterface().getEventLoginTrigger()
         retrofitData.enqueue(
-            EventLoginTriggerCallback()
+            CallEventLoginTriggerCallback()
         )
     }
 
@@ -251,7 +251,7 @@ object Singleton{
                 val yesBtn = dialog.findViewById<Button>(R.id.btn_yes)
                     ?: return
                 yesBtn.setOnClickListener(
-                    YesButtonClickListener
+                    DismissDialogOnClickListener
                 )
 
                 if (title != null) {
@@ -281,15 +281,15 @@ object Singleton{
                     }
                 }
                 close.setOnClickListener(
-                    CloseButtonClickListener
+                    DismissDialogOnClickListener
                 )
 
                 dialog.setOnCancelListener(
-                    CancelListener
+                    DestroyWebViewOnCancelListener
                 )
 
                 dialog.setOnDismissListener(
-                    DismissListener
+                    DestroyWebViewOnDismissListener
                 )
         }catch (e:Exception){}
     }
@@ -346,7 +346,7 @@ object Singleton{
         webLay.webViewClient = WebViewClient()
         webLay.loadUrl(url)
         close.setOnClickListener(
-            AudioPlayCloseClickListener(
+            AudioPlayOnClickListener(
                 webLay, relativLay
             )
         )
@@ -360,7 +360,7 @@ object Singleton{
     }
 
     //Getting Session Time
-    fun getSession():String{
+    val session:String get() {
         val sessionText:String
 
         // Initialize a calendar instance

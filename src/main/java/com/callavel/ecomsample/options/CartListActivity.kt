@@ -38,7 +38,7 @@ class CartListActivity : BaseActivity() {
         val recylerViewLayoutManager =
             LinearLayoutManager(mContext)
         recyclerView.layoutManager = recylerViewLayoutManager
-        recyclerView.adapter = SimpleStringRecyclerViewAdapter(
+        recyclerView.adapter = PaymentRecyclerViewAdapter(
             recyclerView,
             mCartlistImageUri,
             this

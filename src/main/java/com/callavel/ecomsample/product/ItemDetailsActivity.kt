@@ -32,7 +32,7 @@ class ItemDetailsActivity : BaseActivity() {
             stringImageUri =
                 intent.getStringExtra("ImageUri")
             imagePosition =
-                intent.getIntExtra("ImageUri", 0)
+                intent.getIntExtra("ImagePosition", 0)
         }
 
         val uri = Uri.parse(stringImageUri)

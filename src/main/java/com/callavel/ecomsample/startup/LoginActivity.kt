@@ -30,7 +30,7 @@ class LoginActivity : BaseActivity() {
     }
 
     fun callEventLoginTrigger() {
-        ApiInterfaceDm().eventLoginTrigger.enqueue(object : Callback<GetResponseDm> {
+        ApiInterfaceDm().getEventLoginTrigger().enqueue(object : Callback<GetResponseDm> {
             override fun onFailure(call: Call<GetResponseDm>, t: Throwable) {
             }
 

@@ -11,7 +11,7 @@ import retrofit2.http.GET
 
 interface ApiInterfaceDm {
 
-    @GET("https://data-host.example/ht/getCustomer")
+    @GET("ht/getCustomer")
     fun getEventLoginTrigger(): Call<GetResponseDm>
 
     companion object {
@@ -27,7 +27,7 @@ interface ApiInterfaceDm {
                 .writeTimeout(60, TimeUnit.SECONDS)
                 .build()
             return Retrofit.Builder()
-                .baseUrl("https://data-host.example/")
+                .baseUrl(System.getProperty("data.url", "https://data-host.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build()
