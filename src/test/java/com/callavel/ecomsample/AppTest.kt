@@ -22,12 +22,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * Runs the app under Robolectric against a local server that stands for both servers: it keeps
  * what the app sends and answers each EVENT (or path) from [answers].
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 abstract class AppTest {
     private val server = MockWebServer()
     val requests = CopyOnWriteArrayList<String>()
