@@ -16,7 +16,7 @@ for aar in "$target"/aars/*.aar; do
   # Robolectric's androidx.test AARs serve the tests alone.
   classes="$target/classes"; [[ $name == androidx.test.* ]] && classes="$target/test-classes"
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -q -o "$jar" -d "$classes" -x 'META-INF/*'
+    [ -f "$jar" ] && unzip -q -o "$jar" -d "$classes" -x 'META-INF/*' >/dev/null
   done
   [[ $name == androidx.test.* ]] && continue
   if [ -d "$dir/res" ]; then
