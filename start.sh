@@ -8,5 +8,5 @@ java stubs/StandInServer.java "$port" &
 server=$!
 trap 'kill $server' EXIT
 until (exec 3<>"/dev/tcp/127.0.0.1/$port") 2>/dev/null; do sleep 0.2; done
-mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false \
+mvn -B -Dstyle.color=never test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false \
   -Dapi.url="http://127.0.0.1:$port/" -Ddata.url="http://127.0.0.1:$port/" | grep -v -e '^\[' -e '^$'

@@ -2,8 +2,6 @@ package com.callavel.ecomsample
 
 import android.app.Activity
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.ActionMenuView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -37,13 +35,9 @@ class AppStart {
         val products = start.findViewById<LinearLayout>(R.id.products)
         println("Start screen: ${start.title} (${screen.name})")
         println("Products: ${products.childCount}")
-        println("Menu: " + find(start.window.decorView, ActionMenuView::class.java).flatMap { bar ->
+        println("Menu: " + views(start.window.decorView, ActionMenuView::class.java).flatMap { bar ->
             (0 until bar.menu.size()).map { bar.menu.getItem(it).title }
         })
-        println("Float buttons: ${find(start.window.decorView, FloatingActionButton::class.java).size}")
+        println("Float buttons: ${views(start.window.decorView, FloatingActionButton::class.java).size}")
     }
-
-    private fun <T : View> find(root: View, type: Class<T>): List<T> =
-        if (type.isInstance(root)) listOf(type.cast(root)!!)
-        else if (root is ViewGroup) (0 until root.childCount).flatMap { find(root.getChildAt(it), type) } else emptyList()
 }

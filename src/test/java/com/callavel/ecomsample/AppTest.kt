@@ -24,6 +24,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
+/** The views of type [type] under [root]. */
+fun <T : View> views(root: View, type: Class<T>): List<T> =
+    if (type.isInstance(root)) listOf(type.cast(root)!!)
+    else if (root is android.view.ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it), type) } else emptyList()
+
 /**
  * Runs the app under Robolectric against a local server that stands for both servers: it keeps
  * what the app sends and answers each EVENT (or path) from [answers].

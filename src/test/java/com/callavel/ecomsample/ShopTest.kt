@@ -32,13 +32,8 @@ class ShopTest : AppTest() {
     private val products = ImageUrlUtils().imageUrls
 
     private fun cartBadge(start: MainActivity): Int {
-        val cart = mutableListOf<ActionMenuItemView>()
-        fun find(view: View) {
-            if (view is ActionMenuItemView) cart.add(view)
-            if (view is android.view.ViewGroup) (0 until view.childCount).forEach { find(view.getChildAt(it)) }
-        }
-        find(start.window.decorView)
-        val icon = cart.single().itemData.icon as LayerDrawable
+        val cart = views(start.window.decorView, ActionMenuItemView::class.java).single()
+        val icon = cart.itemData.icon as LayerDrawable
         return (icon.findDrawableByLayerId(R.id.ic_badge) as SetNotificationCount.BadgeDrawable).count
     }
 

@@ -3,7 +3,6 @@ package com.id.estorepoc
 import android.content.Context
 import android.net.ConnectivityManager
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ImageView
@@ -12,6 +11,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.callavel.ecomsample.AppTest
+import com.callavel.ecomsample.views
 import com.callavel.ecomsample.options.QueryActivity
 import com.callavel.ecomsample.startup.LoginActivity
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -32,10 +32,6 @@ class EngagementTest : AppTest() {
     private fun posted(event: String) = requests.filter { "\"EVENT\":\"$event\"" in it }
 
     private fun dialogTitle() = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvTitle).text.toString()
-
-    private fun <T : View> views(root: View, type: Class<T>): List<T> =
-        if (type.isInstance(root)) listOf(type.cast(root)!!)
-        else if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it), type) } else emptyList()
 
     @Test
     fun firstOpenPostsTheDeviceAndFetchesAndSavesTheFloatButtons() {
