@@ -9,7 +9,6 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.os.Build
 import android.os.Bundle
-import android.os.Environment
 import android.os.Handler
 import android.provider.Settings
 import android.speech.tts.TextToSpeech
@@ -83,8 +82,8 @@ abstract class BaseActivity : AppCompatActivity() {
 
 
     val d = Date()
-    val sdf = SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault())
-    val formattedDate: String = sdf.format(d)
+    val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+    val formattedDate: String get() = sdf.format(Date())
 
     var item_click = 0
 
@@ -94,6 +93,7 @@ abstract class BaseActivity : AppCompatActivity() {
     var onLosttime = ""
     var onLostNetwork = false
         private set
+    lateinit var networkCallback: ConnectivityManager.NetworkCallback
 
     @RequiresApi(Build.VERSION_CODES.N)
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -125,8 +125,6 @@ abstract class BaseActivity : AppCompatActivity() {
 
         }
 
-        val c = Calendar.getInstance()
-
         val cm = applicationContext.getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
         cm.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
 
@@ -134,12 +132,13 @@ abstract class BaseActivity : AppCompatActivity() {
                 Log.d("Network", "--onAvailable++++")
 
                 // network available
-                val timeOfDay = c[Calendar.HOUR_OF_DAY]
+                val timeOfDay = Calendar.getInstance()[Calendar.HOUR_OF_DAY]
                 if(onLostNetwork) {
                     val listitem = HashMap<String, String>()
                     listitem["offline"] = onLosttime
                     listitem["online"] = timeOfDay.toString()
                     jsonInputOnline(listitem)
+                    onLostNetwork = false
                 }
 
 
@@ -148,16 +147,21 @@ abstract class BaseActivity : AppCompatActivity() {
             override fun onLost(network: Network) {
                 Log.d("Network", "--onLost++++")
                 // network unavailable
-                val timeOfDay = c[Calendar.HOUR_OF_DAY]
+                val timeOfDay = Calendar.getInstance()[Calendar.HOUR_OF_DAY]
                 onLosttime = timeOfDay.toString()
                 onLostNetwork = true
 
             }
-        })
+        }.also { networkCallback = it })
 
 
 
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        (applicationContext.getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager).unregisterNetworkCallback(networkCallback)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
@@ -212,6 +216,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun showChild(v: View) {
+        titleArrayJS.clear()
         val layout = v as ViewGroup
         val childCount = layout.childCount
 
@@ -315,6 +320,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
 
     var hitted = false
+    val touchListenedLists = HashSet<RecyclerView>()
 
     fun getall_children(v: RecyclerView) {
         try {
@@ -506,7 +512,7 @@ abstract class BaseActivity : AppCompatActivity() {
             if (isPointInsideViewBounds(v1, touchPoint)) {
                 Log.d("INSIDE APPNAME", v1.toString())
 
-                if (v1 is RecyclerView) {
+                if (v1 is RecyclerView && touchListenedLists.add(v1)) {
                     Log.d("firstElementPos", "00000000---2--")
 
                     v1.addOnItemTouchListener(
@@ -695,7 +701,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 if (isPointInsideViewBounds(v1, touchPoint)) {
                     Log.d("INSIDE APPNAME", v1.toString())
 
-                    if (v1 is RecyclerView) {
+                    if (v1 is RecyclerView && touchListenedLists.add(v1)) {
                         Log.d("firstElementPos", "00000000--4---")
 
                         v1.addOnItemTouchListener(
@@ -1291,10 +1297,10 @@ abstract class BaseActivity : AppCompatActivity() {
 
         root.isDrawingCacheEnabled = false
 
-        // write the screenshot as a PNG to external storage
+        // write the screenshot as a PNG to the app's own files
         try {
             val path = File(
-                Environment.getExternalStorageDirectory().toString(),
+                filesDir.toString(),
                 "SCREEN" + System.currentTimeMillis() + ".png"
             )
             val fos = FileOutputStream(path)

@@ -96,7 +96,7 @@ object Singleton{
             UUID = Settings.Secure.getString(context.contentResolver,Settings.Secure.ANDROID_ID)+"-"+customerCode
         }else {
             val d = Date()
-            val sdf = SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault())
+            val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
             val formattedDate: String = sdf.format(d)
 
             val eventReqIN = StructureReq()
@@ -259,14 +259,14 @@ object Singleton{
                     tvTitle.text = Html.fromHtml(title)
                     val tvHeader = dialog.findViewById<View>(R.id.tvHeader) as TextView
                     tvHeader.text = Html.fromHtml(header!!)
-                    if (!sub_header.equals("-")) {
+                    if (sub_header != null && !sub_header.equals("-")) {
                         tvHeader.text = Html.fromHtml(header + sub_header!!)
                     }
 
                     val tvBody = dialog.findViewById<View>(R.id.tvBody) as TextView
                     tvBody.text = Html.fromHtml(body!!)
 
-                    if (!sub_body.equals("-")) {
+                    if (sub_body != null && !sub_body.equals("-")) {
                         tvBody.text = Html.fromHtml(body + sub_body!!)
                     }
 
@@ -275,7 +275,7 @@ object Singleton{
                     tvFooter.text = Html.fromHtml(footer!!)
 
                     val tvSubFooter = dialog.findViewById<View>(R.id.tvSubFooter) as TextView?
-                    if (!sub_footer.equals("-")) {
+                    if (sub_footer != null && !sub_footer.equals("-")) {
                         tvSubFooter!!.text = Html.fromHtml(sub_footer!!)
 
                     }

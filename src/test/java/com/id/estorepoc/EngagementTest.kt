@@ -92,9 +92,15 @@ class EngagementTest : AppTest() {
         val list = open(PlaceAttractionsActivity::class.java)
         val rows = list.findViewById<RecyclerView>(R.id.place_attractions)
         tap(list, rows.getChildAt(0).findViewById(R.id.title))
-        tap(list, rows.getChildAt(0).findViewById(R.id.title))
-        waitFor { posted("listdataview").isNotEmpty() && posted("item_click").isNotEmpty() }
+        tap(list, rows.getChildAt(1).findViewById(R.id.title))
+        waitFor { posted("listdataview").isNotEmpty() && posted("item_click").size == 2 }
         assertTrue(posted("listdataview")[0].contains("MI Laptop"))
+        Thread.sleep(100)
+        idle()
+        // One report a tap, each with only its own row's texts.
+        assertEquals(2, posted("item_click").size)
+        assertTrue(posted("item_click")[1].contains("Lenovo"))
+        assertFalse(posted("item_click")[1].contains("MI Laptop"))
     }
 
     @Test
@@ -178,13 +184,47 @@ class EngagementTest : AppTest() {
     }
 
     @Test
-    fun theNetworkComingBackPostsOnline() {
-        val query = open(QueryActivity::class.java)
+    fun theNetworkComingBackPostsOnlineAtTheHourItCameBack() {
+        val controller = Robolectric.buildActivity(QueryActivity::class.java).setup()
+        val query = controller.get()
         val connectivity = shadowOf(query.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
         val network = query.getSystemService(ConnectivityManager::class.java).activeNetwork
         connectivity.networkCallbacks.forEach { it.onAvailable(network) }
-        connectivity.networkCallbacks.forEach { it.onLost(network); it.onAvailable(network) }
-        waitFor { posted("ONLINE").size == 1 }
+        val saved = TimeZone.getDefault()
+        try {
+            // Hours later, as seen from the screen made before.
+            TimeZone.setDefault(TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(5)))
+            val hour = java.util.Calendar.getInstance()[java.util.Calendar.HOUR_OF_DAY]
+            connectivity.networkCallbacks.forEach { it.onLost(network); it.onAvailable(network) }
+            waitFor { posted("ONLINE").size == 1 }
+            assertTrue(posted("ONLINE")[0].contains("\"online\":\"$hour\""))
+        } finally {
+            TimeZone.setDefault(saved)
+        }
+        controller.destroy()
+        assertEquals(0, connectivity.networkCallbacks.size)
+    }
+
+    @Test
+    fun postsCarryTheTimeTheyAreSentInTwentyFourHours() {
+        val saved = TimeZone.getDefault()
+        try {
+            val utcHour = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).hour
+            TimeZone.setDefault(TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(Math.floorMod(15 - utcHour + 12, 24) - 12)))
+            val format = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.getDefault())
+            val query = open(QueryActivity::class.java)
+            Thread.sleep(1100)
+            val before = format.format(java.util.Date())
+            tap(query, query.findViewById(R.id.btnPostFedback))
+            waitFor { posted("CLICK").isNotEmpty() && posted("NEGATIVE_FEEDBACK").isNotEmpty() }
+            val after = format.format(java.util.Date())
+            for (post in posted("CLICK") + posted("NEGATIVE_FEEDBACK")) {
+                val time = Regex("\"CURRENT_DATE_TIME\":\"([^\"]*)\"").find(post)!!.groupValues[1]
+                assertTrue("$time not in $before..$after", time in before..after)
+            }
+        } finally {
+            TimeZone.setDefault(saved)
+        }
     }
 
     @Test
@@ -232,6 +272,7 @@ class EngagementTest : AppTest() {
         spinner.setSelection(1)
         idle()
         assertEquals("Hello", dialogTitle())
+        assertTrue(list.filesDir.list()!!.any { it.startsWith("SCREEN") })
     }
 
     @Test

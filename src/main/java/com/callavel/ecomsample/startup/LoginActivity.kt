@@ -32,6 +32,7 @@ class LoginActivity : BaseActivity() {
     fun callEventLoginTrigger() {
         ApiInterfaceDm().getEventLoginTrigger().enqueue(object : Callback<GetResponseDm> {
             override fun onFailure(call: Call<GetResponseDm>, t: Throwable) {
+                Toast.makeText(this@LoginActivity,"Login Failed",Toast.LENGTH_LONG).show()
             }
 
             override fun onResponse(
