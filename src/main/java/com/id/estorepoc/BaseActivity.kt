@@ -81,7 +81,6 @@ abstract class BaseActivity : AppCompatActivity() {
 
 
 
-    val d = Date()
     val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
     val formattedDate: String get() = sdf.format(Date())
 
