@@ -64,7 +64,11 @@ abstract class AppTest {
     }
 
     @After
-    fun stopServer() = server.shutdown()
+    fun stopServer() {
+        server.shutdown()
+        // Singleton keeps its popup; none may look shown to the next test.
+        org.robolectric.shadows.ShadowDialog.getLatestDialog()?.dismiss()
+    }
 
     private fun event(body: String) = Regex("\"EVENT\":\"([^\"]*)\"").find(body)?.groupValues?.get(1)
 
