@@ -21,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -30,6 +31,16 @@ class EngagementTest : AppTest() {
     private val popup = """{"isNotification":true,"data":{"VIEW":"POPUP","HTML":"<p>Deal</p>"}}"""
 
     private fun posted(event: String) = requests.filter { "\"EVENT\":\"$event\"" in it }
+
+    private val savedZone = TimeZone.getDefault()
+
+    @After
+    fun restoreZone() = TimeZone.setDefault(savedZone)
+
+    /** Makes it [hour] o'clock here now, by the default time zone. */
+    private fun setHour(hour: Int) = TimeZone.setDefault(
+        TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(Math.floorMod(hour - java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).hour + 12, 24) - 12))
+    )
 
     private fun dialogTitle() = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvTitle).text.toString()
 
@@ -190,40 +201,29 @@ class EngagementTest : AppTest() {
         val connectivity = shadowOf(query.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
         val network = query.getSystemService(ConnectivityManager::class.java).activeNetwork
         connectivity.networkCallbacks.forEach { it.onAvailable(network) }
-        val saved = TimeZone.getDefault()
-        try {
-            // Hours later, as seen from the screen made before.
-            TimeZone.setDefault(TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(5)))
-            val hour = java.util.Calendar.getInstance()[java.util.Calendar.HOUR_OF_DAY]
-            connectivity.networkCallbacks.forEach { it.onLost(network); it.onAvailable(network) }
-            waitFor { posted("ONLINE").size == 1 }
-            assertTrue(posted("ONLINE")[0].contains("\"online\":\"$hour\""))
-        } finally {
-            TimeZone.setDefault(saved)
-        }
+        // Hours later, as seen from the screen made before.
+        val hour = (java.util.Calendar.getInstance()[java.util.Calendar.HOUR_OF_DAY] + 5) % 24
+        setHour(hour)
+        connectivity.networkCallbacks.forEach { it.onLost(network); it.onAvailable(network) }
+        waitFor { posted("ONLINE").size == 1 }
+        assertTrue(posted("ONLINE")[0].contains("\"online\":\"$hour\""))
         controller.destroy()
         assertEquals(0, connectivity.networkCallbacks.size)
     }
 
     @Test
     fun postsCarryTheTimeTheyAreSentInTwentyFourHours() {
-        val saved = TimeZone.getDefault()
-        try {
-            val utcHour = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).hour
-            TimeZone.setDefault(TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(Math.floorMod(15 - utcHour + 12, 24) - 12)))
-            val format = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.getDefault())
-            val query = open(QueryActivity::class.java)
-            Thread.sleep(1100)
-            val before = format.format(java.util.Date())
-            tap(query, query.findViewById(R.id.btnPostFedback))
-            waitFor { posted("CLICK").isNotEmpty() && posted("NEGATIVE_FEEDBACK").isNotEmpty() }
-            val after = format.format(java.util.Date())
-            for (post in posted("CLICK") + posted("NEGATIVE_FEEDBACK")) {
-                val time = Regex("\"CURRENT_DATE_TIME\":\"([^\"]*)\"").find(post)!!.groupValues[1]
-                assertTrue("$time not in $before..$after", time in before..after)
-            }
-        } finally {
-            TimeZone.setDefault(saved)
+        setHour(15)
+        val format = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.getDefault())
+        val query = open(QueryActivity::class.java)
+        Thread.sleep(1100)
+        val before = format.format(java.util.Date())
+        tap(query, query.findViewById(R.id.btnPostFedback))
+        waitFor { posted("CLICK").isNotEmpty() && posted("NEGATIVE_FEEDBACK").isNotEmpty() }
+        val after = format.format(java.util.Date())
+        for (post in posted("CLICK") + posted("NEGATIVE_FEEDBACK")) {
+            val time = Regex("\"CURRENT_DATE_TIME\":\"([^\"]*)\"").find(post)!!.groupValues[1]
+            assertTrue("$time not in $before..$after", time in before..after)
         }
     }
 
@@ -285,16 +285,9 @@ class EngagementTest : AppTest() {
 
     @Test
     fun theSessionIsNamedByTheHour() {
-        val utcHour = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).hour
-        val saved = TimeZone.getDefault()
-        try {
-            for ((hour, session) in listOf(4 to "Morning", 11 to "Morning", 12 to "Afternoon", 16 to "Afternoon", 17 to "Evening", 23 to "Evening", 3 to "Evening")) {
-                val offset = Math.floorMod(hour - utcHour + 12, 24) - 12
-                TimeZone.setDefault(TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(offset)))
-                assertEquals("hour $hour", session, Singleton.session)
-            }
-        } finally {
-            TimeZone.setDefault(saved)
+        for ((hour, session) in listOf(4 to "Morning", 11 to "Morning", 12 to "Afternoon", 16 to "Afternoon", 17 to "Evening", 23 to "Evening", 3 to "Evening")) {
+            setHour(hour)
+            assertEquals("hour $hour", session, Singleton.session)
         }
     }
 }
