@@ -85,13 +85,13 @@ class AttractionsAdapter(
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCancelable(true)
         dialog.setContentView(R.layout.custom_dialog)
-        val tvTitle = dialog.findViewById<View>(R.id.tvTitle) as TextView
+        val tvTitle = dialog.findViewById<TextView>(R.id.tvTitle)
         tvTitle.text = title
-        val tvBody = dialog.findViewById<View>(R.id.tvBody) as TextView
+        val tvBody = dialog.findViewById<TextView>(R.id.tvBody)
         tvBody.setText(cnt)
-        val yesBtn = dialog.findViewById<View>(R.id.btn_yes) as Button
+        val yesBtn = dialog.findViewById<Button>(R.id.btn_yes)
         yesBtn.setOnClickListener { dialog.dismiss() }
-        val imgGif = dialog.findViewById<View>(R.id.imgGif) as ImageView
+        val imgGif = dialog.findViewById<ImageView>(R.id.imgGif)
         imgGif.visibility = View.VISIBLE
         Glide.with(context)
             .asGif()

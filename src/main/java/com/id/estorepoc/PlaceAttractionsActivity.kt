@@ -45,7 +45,7 @@ class PlaceAttractionsActivity : BaseActivity() {
         loadAttractionsData()
 
         // Get recycle view and set layout
-        val lv = findViewById<View>(R.id.place_attractions) as RecyclerView
+        val lv = findViewById<RecyclerView>(R.id.place_attractions)
         // Create adapter passing the list of attractions
         val seattleAttractions = getAttractionsByPlace("Seattle")
         // The map holds only the "Seattle" list loaded above. Any other key would give an empty
@@ -55,7 +55,7 @@ class PlaceAttractionsActivity : BaseActivity() {
         lv.layoutManager=linearLayoutManager
         lv.adapter = attractionsAdapter
 
-        val spinner= findViewById<View>(R.id.mySpinner) as Spinner
+        val spinner= findViewById<Spinner>(R.id.mySpinner)
         // textArray and imageArray are paired by index, so both must keep the same length and
         // order.
         val adapter = SpinnerAdapter(this, R.layout.spinner_layout, textArray, imageArray)

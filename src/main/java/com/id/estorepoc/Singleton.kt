@@ -230,7 +230,7 @@ object Singleton{
                         ntLayout.visibility = View.VISIBLE
                         webView.visibility = View.GONE
                         close.visibility = View.GONE
-                        val imgGif = dialog.findViewById<View>(R.id.imgGif) as ImageView
+                        val imgGif = dialog.findViewById<ImageView>(R.id.imgGif)
 
                         imgGif.visibility = View.VISIBLE
                         imgGif.setBackgroundColor(
@@ -255,15 +255,15 @@ object Singleton{
                 )
 
                 if (title != null) {
-                    val tvTitle = dialog.findViewById<View>(R.id.tvTitle) as TextView
+                    val tvTitle = dialog.findViewById<TextView>(R.id.tvTitle)
                     tvTitle.text = Html.fromHtml(title)
-                    val tvHeader = dialog.findViewById<View>(R.id.tvHeader) as TextView
+                    val tvHeader = dialog.findViewById<TextView>(R.id.tvHeader)
                     tvHeader.text = Html.fromHtml(header!!)
                     if (sub_header != null && !sub_header.equals("-")) {
                         tvHeader.text = Html.fromHtml(header + sub_header!!)
                     }
 
-                    val tvBody = dialog.findViewById<View>(R.id.tvBody) as TextView
+                    val tvBody = dialog.findViewById<TextView>(R.id.tvBody)
                     tvBody.text = Html.fromHtml(body!!)
 
                     if (sub_body != null && !sub_body.equals("-")) {
@@ -271,10 +271,10 @@ object Singleton{
                     }
 
 
-                    val tvFooter = dialog.findViewById<View>(R.id.tvFooter) as TextView
+                    val tvFooter = dialog.findViewById<TextView>(R.id.tvFooter)
                     tvFooter.text = Html.fromHtml(footer!!)
 
-                    val tvSubFooter = dialog.findViewById<View>(R.id.tvSubFooter) as TextView?
+                    val tvSubFooter = dialog.findViewById<TextView>(R.id.tvSubFooter)
                     if (sub_footer != null && !sub_footer.equals("-")) {
                         tvSubFooter!!.text = Html.fromHtml(sub_footer!!)
 
