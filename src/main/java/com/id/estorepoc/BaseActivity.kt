@@ -252,7 +252,6 @@ abstract class BaseActivity : AppCompatActivity() {
             Log.d("APPN------AME", "")
         }
         val reqIn = AnalyticsReqIN()
-        val modelNum = Build.MODEL
 
         reqIn.RequestTypeFrom = "ANDROID"
         reqIn.Type = "item_click"
@@ -360,9 +359,8 @@ abstract class BaseActivity : AppCompatActivity() {
         for (j in 0 until childCount2) {
             val v3 = layout2.getChildAt(j)
             if (v3 is Button) {
-                val b = v3
-                Log.d("Button nm APPNAME", b.text.toString())
-                jsonDeviceInfo["Button$j"] = b.text.toString()
+                Log.d("Button nm APPNAME", v3.text.toString())
+                jsonDeviceInfo["Button$j"] = v3.text.toString()
             }
             if (v3 is TextView) {
                 jsonDeviceInfo["TextView$j"] = widgetText(v3)
@@ -403,22 +401,18 @@ abstract class BaseActivity : AppCompatActivity() {
                 jsonDeviceInfo["TextView$j"] = v3.text.toString()
             }
             if (v3 is CheckBox) {
-                val b = v3
-                Log.d("Button nm APPNAME", b.text.toString())
+                Log.d("Button nm APPNAME", v3.text.toString())
 
             }
             if (v3 is RadioButton) {
-                val b = v3
-                Log.d("Button nm APPNAME", b.text.toString())
+                Log.d("Button nm APPNAME", v3.text.toString())
 
             }
             if (v3 is ToggleButton) {
-                val b = v3
-                Log.d("Button nm APPNAME", b.isChecked.toString())
+                Log.d("Button nm APPNAME", v3.isChecked.toString())
             }
             if (v3 is SwitchCompat) {
-                val b = v3
-                Log.d("Button nm APPNAME", b.isChecked.toString())
+                Log.d("Button nm APPNAME", v3.isChecked.toString())
             }
             if (v3 is FloatingActionButton) {
 
@@ -435,7 +429,6 @@ abstract class BaseActivity : AppCompatActivity() {
 
         }
         val reqIn = AnalyticsReqIN()
-        val modelNum = Build.MODEL
         reqIn.RequestTypeFrom = "ANDROID"
         reqIn.Type = "listdataview"
         reqIn.title1 = "listdata"
@@ -536,24 +529,21 @@ abstract class BaseActivity : AppCompatActivity() {
                 }
 
                 if (v1 is Button) {
-                    val b = v1
-                    Log.d("Button nm APPNAME", b.text.toString())
+                    Log.d("Button nm APPNAME", v1.text.toString())
                     if (isPointInsideViewBounds(v1, touchPoint) && !hitted) {
                         jsonInputWidget(v1.text.toString(), "Button")
                     }
                     hitted = true
                 }
                 if (v1 is TextView) {
-                    val b = v1
-                    Log.d("Button nm APPNAME", widgetText(b))
+                    Log.d("Button nm APPNAME", widgetText(v1))
                     if (isPointInsideViewBounds(v1, touchPoint) && !hitted) {
                         jsonInputWidget(widgetText(v1), "TextView")
                     }
                     hitted = true
                 }
                 if (v1 is EditText) {
-                    val b = v1
-                    Log.d("Button nm APPNAME", widgetText(b))
+                    Log.d("Button nm APPNAME", widgetText(v1))
                     if (isPointInsideViewBounds(v1, touchPoint) && !hitted) {
                         jsonInputWidget(widgetText(v1), "EditText")
                     }
@@ -584,18 +574,16 @@ abstract class BaseActivity : AppCompatActivity() {
 
                 }
                 if (v1 is SwitchCompat) {
-                    val b = v1
-                    Log.d("Button nm APPNAME", b.isChecked.toString())
+                    Log.d("Button nm APPNAME", v1.isChecked.toString())
                     if (isPointInsideViewBounds(v1, touchPoint) && !hitted) {
                         jsonInputWidget(v1.isChecked.toString(), "Switch")
                     }
                     hitted = true
                 }
                 if (v1 is CheckedTextView) {
-                    val b = v1
-                    Log.d("Button nm APPNAME", b.isChecked.toString())
+                    Log.d("Button nm APPNAME", v1.isChecked.toString())
                     if (isPointInsideViewBounds(v1, touchPoint) && !hitted) {
-                        jsonInputWidget(b.isChecked.toString(), "Check Text")
+                        jsonInputWidget(v1.isChecked.toString(), "Check Text")
                     }
                     hitted = true
 
@@ -618,43 +606,37 @@ abstract class BaseActivity : AppCompatActivity() {
 
                 }
                 if (v1 is ChipGroup) {
-                    val vs = v1
 
-                    Log.d("Button nm APPNAME", vs.tag.toString())
+                    Log.d("Button nm APPNAME", v1.tag.toString())
                 }
 
                 if (v1 is Chip) {
-                    val b = v1
-                    Log.d("Button nm APPNAME", b.text.toString())
+                    Log.d("Button nm APPNAME", v1.text.toString())
                     if (isPointInsideViewBounds(v1, touchPoint) && !hitted) {
                         jsonInputWidget(v1.text.toString(), "Chip")
                     }
                     hitted = true
                 }
                 if (v1 is CheckBox) {
-                    val b = v1
-                    Log.d("Button nm APPNAME", b.text.toString())
+                    Log.d("Button nm APPNAME", v1.text.toString())
                     jsonInputWidget(v1.text.toString(), "CheckBox")
                 }
                 if (v1 is RadioButton) {
-                    val b = v1
-                    Log.d("Button nm APPNAME", b.text.toString())
+                    Log.d("Button nm APPNAME", v1.text.toString())
                     if (isPointInsideViewBounds(v1, touchPoint) && !hitted) {
                         jsonInputWidget(v1.text.toString(), "Selection")
                     }
                     hitted = true
                 }
                 if (v1 is ToggleButton) {
-                    val b = v1
-                    Log.d("Button nm APPNAME", b.isChecked.toString())
+                    Log.d("Button nm APPNAME", v1.isChecked.toString())
                     if (isPointInsideViewBounds(v1, touchPoint) && !hitted) {
                         jsonInputWidget(v1.isChecked.toString(), "ToggleButton")
                     }
                     hitted = true
                 }
                 if (v1 is SwitchCompat) {
-                    val b = v1
-                    Log.d("Button nm APPNAME", b.isChecked.toString())
+                    Log.d("Button nm APPNAME", v1.isChecked.toString())
                     if (isPointInsideViewBounds(v1, touchPoint) && !hitted) {
                         jsonInputWidget(v1.isChecked.toString(), "Switch")
                     }
@@ -728,8 +710,7 @@ abstract class BaseActivity : AppCompatActivity() {
                     }
 
                     if (v1 is Button) {
-                        val b = v1
-                        Log.d("Button nm APPNAME", b.text.toString())
+                        Log.d("Button nm APPNAME", v1.text.toString())
                         if (isPointInsideViewBounds(v1, touchPoint) && !hitted) {
                             jsonInputWidget(v1.text.toString(), "Button")
 
@@ -738,8 +719,7 @@ abstract class BaseActivity : AppCompatActivity() {
                         hitted = true
                     }
                     if (v1 is TextView) {
-                        val b = v1
-                        Log.d("Button nm APPNAME", widgetText(b))
+                        Log.d("Button nm APPNAME", widgetText(v1))
                         if (isPointInsideViewBounds(v1, touchPoint) && !hitted) {
                             jsonInputWidget(widgetText(v1), "TextView")
                         }
@@ -751,8 +731,7 @@ abstract class BaseActivity : AppCompatActivity() {
                         }
                     }
                     if (v1 is EditText) {
-                        val b = v1
-                        Log.d("Button nm APPNAME", widgetText(b))
+                        Log.d("Button nm APPNAME", widgetText(v1))
                         if (isPointInsideViewBounds(v1, touchPoint) && !hitted) {
                             jsonInputWidget(widgetText(v1), "EditText")
                         }
@@ -780,8 +759,7 @@ abstract class BaseActivity : AppCompatActivity() {
                         hitted = true
                     }
                     if (v1 is SwitchCompat) {
-                        val b = v1
-                        Log.d("Button nm APPNAME", b.isChecked.toString())
+                        Log.d("Button nm APPNAME", v1.isChecked.toString())
                         if (isPointInsideViewBounds(v1, touchPoint) && !hitted) {
                             jsonInputWidget(v1.isChecked.toString(), "Switch")
                         }
@@ -789,10 +767,9 @@ abstract class BaseActivity : AppCompatActivity() {
                         hitted = true
                     }
                     if (v1 is CheckedTextView) {
-                        val b = v1
-                        Log.d("Button nm APPNAME", b.isChecked.toString())
+                        Log.d("Button nm APPNAME", v1.isChecked.toString())
                         if (isPointInsideViewBounds(v1, touchPoint) && !hitted) {
-                            jsonInputWidget(b.isChecked.toString(), "Check Text")
+                            jsonInputWidget(v1.isChecked.toString(), "Check Text")
                         }
 
                         hitted = true
@@ -814,44 +791,38 @@ abstract class BaseActivity : AppCompatActivity() {
                         hitted = true
                     }
                     if (v1 is ChipGroup) {
-                        val vs = v1
 
-                        Log.d("Button nm APPNAME", vs.tag.toString())
+                        Log.d("Button nm APPNAME", v1.tag.toString())
                     }
 
                     if (v1 is Chip) {
-                        val b = v1
-                        Log.d("Button nm APPNAME", b.text.toString())
+                        Log.d("Button nm APPNAME", v1.text.toString())
                         if (isPointInsideViewBounds(v1, touchPoint) && !hitted) {
                             jsonInputWidget(v1.text.toString(), "Chip")
                         }
                         hitted = true
                     }
                     if (v1 is CheckBox) {
-                        val b = v1
-                        Log.d("Button nm APPNAME", b.text.toString())
+                        Log.d("Button nm APPNAME", v1.text.toString())
 
                         jsonInputWidget(v1.text.toString(), "CheckBox")
                     }
                     if (v1 is RadioButton) {
-                        val b = v1
-                        Log.d("Button nm APPNAME", b.text.toString())
+                        Log.d("Button nm APPNAME", v1.text.toString())
                         if (isPointInsideViewBounds(v1, touchPoint) && !hitted) {
                             jsonInputWidget(v1.text.toString(), "Selection")
                         }
                         hitted = true
                     }
                     if (v1 is ToggleButton) {
-                        val b = v1
-                        Log.d("Button nm APPNAME", b.isChecked.toString())
+                        Log.d("Button nm APPNAME", v1.isChecked.toString())
                         if (isPointInsideViewBounds(v1, touchPoint) && !hitted) {
                             jsonInputWidget(v1.isChecked.toString(), "ToggleButton")
                         }
                         hitted = true
                     }
                     if (v1 is SwitchCompat) {
-                        val b = v1
-                        Log.d("Button nm APPNAME", b.isChecked.toString())
+                        Log.d("Button nm APPNAME", v1.isChecked.toString())
                         if (isPointInsideViewBounds(v1, touchPoint) && !hitted) {
                             jsonInputWidget(v1.isChecked.toString(), "Switch")
                         }
@@ -875,9 +846,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
 
     private fun jsonInputWidget(title: String, field: String) {
-        val reqIn = AnalyticsReq()
         val reqIn2 = AnalyticsReqIN()
-        val modelNum = Build.MODEL
 
         reqIn2.RequestTypeFrom = "ANDROID"
         reqIn2.Type = "CLICK"
@@ -950,7 +919,6 @@ abstract class BaseActivity : AppCompatActivity() {
 
     private fun jsonInputFeedback(title: String, field: String) {
         val reqIn2 = AnalyticsReqIN()
-        val modelNum = Build.MODEL
 
         reqIn2.RequestTypeFrom = "ANDROID"
         reqIn2.Type = "READING_FEEDBACK"
@@ -1012,7 +980,6 @@ abstract class BaseActivity : AppCompatActivity() {
     private fun jsonInputOnline(listitem: HashMap<String, String>) {
         val reqIn = AnalyticsReqIN()
 
-        val modelNum = Build.MODEL
 
         reqIn.RequestTypeFrom = "ANDROID"
         reqIn.Type = "ONLINE"

@@ -45,9 +45,8 @@ object Singleton{
     var timeZoneStr:String = ""
     var customerCode:String=""
     var openStr:Int=0
-    var rnd: SecureRandom
+    val rnd: SecureRandom
         get() = SecureRandom()
-        set(value) = TODO()
 
     @Synchronized
     private fun createInstance(){

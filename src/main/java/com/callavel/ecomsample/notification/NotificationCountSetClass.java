@@ -21,7 +21,6 @@ public class NotificationCountSetClass extends Activity {
 	 * Returns the count unchanged, so zero and negative values pass straight through.
 	 */
 	public static int setNotifyCount(int numMessages) {
-		int count = numMessages;
-		return count;
+		return numMessages;
 	}
 }
