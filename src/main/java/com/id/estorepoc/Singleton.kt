@@ -162,7 +162,6 @@ object Singleton{
                     ntLayout = dialog.findViewById(R.id.ntLayout)
                     webView = dialog.findViewById(R.id.webview)
                     webView.settings.javaScriptEnabled = true
-                    webView.settings.javaScriptEnabled = true
                     webView.settings.domStorageEnabled = true
                     webView.settings.allowFileAccess = false
                     webView.settings.allowContentAccess = false
@@ -180,8 +179,6 @@ object Singleton{
                     webView.setWebViewClient(WebViewClient())
                     webView.settings.javaScriptCanOpenWindowsAutomatically = true
                     webView.settings.defaultTextEncodingName = "utf-8"
-                    webView.settings.loadWithOverviewMode = true
-                    webView.settings.useWideViewPort = true
                     dialog.show()
                 if (rewardType.equals("CHATBOX") || rewardType.equals("POPUP")) {
                     ntLayout.visibility = View.GONE
