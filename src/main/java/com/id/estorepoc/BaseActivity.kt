@@ -1,5 +1,6 @@
 package com.id.estorepoc
 
+import android.Manifest
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Bitmap
@@ -1252,7 +1253,7 @@ abstract class BaseActivity : AppCompatActivity() {
     fun captureScreen() {
         ActivityCompat.requestPermissions(
             this,
-            arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"),
+            arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
             0
         )
         val v = this@BaseActivity.window.decorView
