@@ -67,7 +67,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 abstract class BaseActivity : AppCompatActivity() {
-     var str= ""
+     var greetedCountries= ""
     val AB = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz"
     var rnd: SecureRandom = SecureRandom()
     open fun randomString(len: Int): String? {
@@ -88,7 +88,7 @@ abstract class BaseActivity : AppCompatActivity() {
     var item_click = 0
 
     lateinit var dialog: Dialog
-    lateinit var t1: TextToSpeech
+    lateinit var textToSpeech: TextToSpeech
     var ACCESS_BLOCK = false
     var onLosttime = ""
     var onLostNetwork = false
@@ -120,7 +120,7 @@ abstract class BaseActivity : AppCompatActivity() {
             getSharedPreferences(Utility.PREF_FILE_NAME, MODE_PRIVATE).getString("cCode", "")
                 .toString()
 
-        if (Singleton.openStr == 0) {
+        if (Singleton.deviceDetailsSent == 0) {
             callDeviceDetails()
 
         }
@@ -315,7 +315,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     var running: Int = 0
-    var a: Int = 0
+    var listRowsReported: Int = 0
 
 
     var hitted = false
@@ -323,7 +323,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun getall_children(v: RecyclerView) {
         try {
-            a = 1
+            listRowsReported = 1
             var lastElementPosition: Any? = v.layoutManager?.itemCount
             if (lastElementPosition is LinearLayoutManager) {
                 lastElementPosition = (v.layoutManager as LinearLayoutManager).childCount
@@ -490,7 +490,7 @@ abstract class BaseActivity : AppCompatActivity() {
         if (v is RecyclerView) {
 
             Log.d("firstElementPos", "00000000--1---")
-            if (a == 0) getall_children(v)
+            if (listRowsReported == 0) getall_children(v)
 
             v.addOnScrollListener(ShowChildrenScrollListener())
         }
@@ -670,7 +670,7 @@ abstract class BaseActivity : AppCompatActivity() {
             if (v is RecyclerView) {
 
                 Log.d("firstElementPos", "00000000---3--")
-                if (a == 0) getall_children(v)
+                if (listRowsReported == 0) getall_children(v)
             }
             val childCount = layout.childCount
 
@@ -1078,9 +1078,9 @@ abstract class BaseActivity : AppCompatActivity() {
         val dialogButton = dialog.findViewById<Button>(R.id.btn_yes)
         dialogButton.setOnClickListener {
             dialog.dismiss()
-            if (::t1.isInitialized) {
-                t1.stop()
-                t1.shutdown()
+            if (::textToSpeech.isInitialized) {
+                textToSpeech.stop()
+                textToSpeech.shutdown()
             }
         }
         val imageVw = dialog.findViewById<ImageView>(R.id.imgGif)
@@ -1103,40 +1103,40 @@ abstract class BaseActivity : AppCompatActivity() {
         }
 
         if (cnt.contains("INDIA")) {
-            str += "INDIA "
+            greetedCountries += "INDIA "
             imageVw.visibility = View.VISIBLE
             Glide.with(this).asGif().load(R.raw.india).centerCrop().into(imageVw)
-            t1 = TextToSpeech(this) {
+            textToSpeech = TextToSpeech(this) {
                 if (it != TextToSpeech.ERROR) {
-                    t1.language = Locale("hin")
-                    t1.speak("नमस्कार !!!", TextToSpeech.QUEUE_FLUSH, null)
+                    textToSpeech.language = Locale("hin")
+                    textToSpeech.speak("नमस्कार !!!", TextToSpeech.QUEUE_FLUSH, null)
 
                 }
             }
             text.text = "नमस्कार"
             text1.text = "आज हम आपको हमारे ई-स्टोर पर पाकर प्रसन्न हैं। खरीदारी के लिए शुभकामनाएं !!!"
         } else if (cnt.contains("UAE")) {
-            str += "UAE "
+            greetedCountries += "UAE "
             imageVw.visibility = View.VISIBLE
             Glide.with(this).asGif().load(R.raw.uae).centerCrop().into(imageVw)
             text.text = Html.fromHtml("<div style='text-right'>مرحبا</div>")
             text1.text = Html.fromHtml(
                 "<div style='text-right'>يسعدنا وجودك في متجرنا</div><br/>!!!<span style='text-right'>البريد اليوم. تسوق سعيد</span>"
             )
-            t1 = TextToSpeech(this) {
+            textToSpeech = TextToSpeech(this) {
                 if (it != TextToSpeech.ERROR) {
-                    t1.language = Locale.UK
-                    t1.speak("salamualaikum.", TextToSpeech.QUEUE_FLUSH, null)
+                    textToSpeech.language = Locale.UK
+                    textToSpeech.speak("salamualaikum.", TextToSpeech.QUEUE_FLUSH, null)
                 }
             }
         } else if (cnt.contains("UK")) {
-            str += "UK "
+            greetedCountries += "UK "
             imageVw.visibility = View.VISIBLE
             Glide.with(this).asGif().load(R.raw.uk).centerCrop().into(imageVw)
-            t1 = TextToSpeech(this) {
+            textToSpeech = TextToSpeech(this) {
                 if (it != TextToSpeech.ERROR) {
-                    t1.language = Locale.UK
-                    t1.speak("Hello !!!", TextToSpeech.QUEUE_FLUSH, null)
+                    textToSpeech.language = Locale.UK
+                    textToSpeech.speak("Hello !!!", TextToSpeech.QUEUE_FLUSH, null)
 
 
                 }
@@ -1162,25 +1162,25 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
         stopHandler()
-        if (::t1.isInitialized) {
-            t1.stop()
-            t1.shutdown()
+        if (::textToSpeech.isInitialized) {
+            textToSpeech.stop()
+            textToSpeech.shutdown()
         }
 
     }
 
     var handler: Handler? = null
-    var r: Runnable? = null
+    var idleRunnable: Runnable? = null
 
     fun stopHandler() {
-        r?.let { handler?.removeCallbacks(it) }
+        idleRunnable?.let { handler?.removeCallbacks(it) }
     }
 
     var statusIdle = 0
     fun startHandler() {
         statusIdle = 0
         handler = Handler()
-        r = object : Runnable {
+        idleRunnable = object : Runnable {
             override fun run() {
                 statusIdle = 1
                 idleCall("IDLE-OUT")
@@ -1188,7 +1188,7 @@ abstract class BaseActivity : AppCompatActivity() {
         }
 
         // report idle after one minute without resume
-        handler!!.postDelayed(r as Runnable, 1000 * 60)
+        handler!!.postDelayed(idleRunnable as Runnable, 1000 * 60)
     }
 
     fun idleCall(idle: String) {
@@ -1282,7 +1282,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun callDeviceDetails() {
-        Singleton.openStr = 1
+        Singleton.deviceDetailsSent = 1
         Singleton.UUID = Settings.Secure.getString(
             contentResolver,
             Settings.Secure.ANDROID_ID

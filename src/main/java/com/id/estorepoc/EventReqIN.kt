@@ -7,12 +7,7 @@ import com.google.gson.annotations.SerializedName
  * as "".
  */
 class EventReqIN {
-    /**
-     * The getter is renamed for Java callers only. Gson reads the field, so the JSON key stays
-     * CURRENT_DATE_TIME.
-     */
     @SerializedName("CURRENT_DATE_TIME")
-    @get:JvmName("geCURRENT_DATE_TIME")
     var CURRENT_DATE_TIME:String?=""
     @SerializedName("PRODUCT_CODE")
     var PRODUCT_CODE:String?=""

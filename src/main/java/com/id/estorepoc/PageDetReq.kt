@@ -31,8 +31,8 @@ class PageDetReq {
         FLEX2 = value
     }
 
-    fun setFLEX4(localdatetime: String?) {
-        FLEX4 = localdatetime
+    fun setFLEX4(value: String?) {
+        FLEX4 = value
     }
 
 }

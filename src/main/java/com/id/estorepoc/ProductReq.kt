@@ -31,11 +31,11 @@ class ProductReq {
     /**
      * FLEX2 and FLEX4 are private, so from outside these setters are the only way to change them.
      */
-    fun setFLEX2(field: String?) {
-        FLEX2 = field
+    fun setFLEX2(value: String?) {
+        FLEX2 = value
     }
 
-    fun setFLEX4(localdatetime: String?) {
-        FLEX4 = localdatetime
+    fun setFLEX4(value: String?) {
+        FLEX4 = value
     }
 }

@@ -44,7 +44,7 @@ object Singleton{
     var UUID:String = ""
     var timeZoneStr:String = ""
     var customerCode:String=""
-    var openStr:Int=0
+    var deviceDetailsSent:Int=0
     val rnd: SecureRandom
         get() = SecureRandom()
 

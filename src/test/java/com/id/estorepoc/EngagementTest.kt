@@ -46,7 +46,7 @@ class EngagementTest : AppTest() {
 
     @Test
     fun firstOpenPostsTheDeviceAndFetchesAndSavesTheFloatButtons() {
-        Singleton.openStr = 0
+        Singleton.deviceDetailsSent = 0
         answers["/FloatButton"] = """{"data":{"VIEW":"FLOAT","DATA":[{"fbCode":"help","fbActionUrl":"float/help"}]}}"""
         val query = open(QueryActivity::class.java)
         waitFor { posted("device_details").isNotEmpty() && Singleton.floatDATA?.size == 1 }
