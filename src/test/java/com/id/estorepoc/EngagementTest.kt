@@ -104,8 +104,8 @@ class EngagementTest : AppTest() {
         val rows = list.findViewById<RecyclerView>(R.id.place_attractions)
         tap(list, rows.getChildAt(0).findViewById(R.id.title))
         tap(list, rows.getChildAt(1).findViewById(R.id.title))
-        waitFor { posted("listdataview").isNotEmpty() && posted("item_click").size == 2 }
-        assertTrue(posted("listdataview")[0].contains("MI Laptop"))
+        // Each row posts on its own, so the rows may arrive in any order.
+        waitFor { posted("listdataview").any { "MI Laptop" in it } && posted("item_click").size == 2 }
         Thread.sleep(100)
         idle()
         // One report a tap, each with only its own row's texts.
